@@ -1,0 +1,7 @@
+package org.fenlario.observabilityServer;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ObservabilityServerBackend {
+}

@@ -1,0 +1,18 @@
+package org.fenlario.observabilityServer;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs onSuccessPublish with the completion from args[0] and the inventory from state slot 1.
+ */
+public class ObservabilityServerManagerImpl$2$AjcClosure1 extends AroundClosure {
+    public ObservabilityServerManagerImpl$2$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    public Object run(Object[] args) {
+        Object[] state = super.state;
+        ObservabilityServerManagerImpl$2.onSuccessPublish((ObservabilityServerManagerImpl$2)args[0], (ObservabilityServerVmInventory)state[1]);
+        return null;
+    }
+}
