@@ -63,7 +63,7 @@ class ObservabilityServerManagerImpl$1newObservabilityServerJob$2 extends Return
         // The VM is reloaded by uuid as ObservabilityServerVmVO, so the caller gets the server
         // inventory rather than the generic appliance one. The tag is created first, so it already
         // exists when the caller is told of success.
-        ObservabilityServerVmInventory inv = ObservabilityServerVmInventory.valueOf((ObservabilityServerVmVO) callback.job.this$0.dbf.findByUuid(apvm.getUuid(), ObservabilityServerVmVO.class));
+        ObservabilityServerVmInventory inv = ObservabilityServerVmInventory.valueOf((ObservabilityServerVmVO) callback.job.manager.dbf.findByUuid(apvm.getUuid(), ObservabilityServerVmVO.class));
         callback.completion.success(inv);
     }
 
@@ -96,7 +96,7 @@ class ObservabilityServerManagerImpl$1newObservabilityServerJob$2 extends Return
         // using a fresh iterator. The job fails only from the nested completion once that walk
         // calls done, and it carries the original error code.
         if (callback.haUuid != null) {
-            Iterator exps = callback.job.this$0.pluginRgty.getExtensionList(ApplianceVmHaExtensionPoint.class).iterator();
+            Iterator exps = callback.job.manager.pluginRgty.getExtensionList(ApplianceVmHaExtensionPoint.class).iterator();
             // The outer completion is registered as the async backup of the nested one.
             ObservabilityServerManagerImpl$1newObservabilityServerJob.access$0(callback.job, exps, callback.spec, callback.offering.getUuid(), callback.haUuid, new ObservabilityServerManagerImpl$1newObservabilityServerJob$2$1(callback, new AsyncBackup[]{callback.completion}, errorCode));
         } else {

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import org.aspectj.lang.JoinPoint;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.fenlario.appliancevm.ApplianceVmFacade;
 import org.fenlario.appliancevm.ApplianceVmInventory;
@@ -23,9 +24,11 @@ import org.fenlario.core.db.DatabaseFacade;
 import org.fenlario.core.db.Q;
 import org.fenlario.core.workflow.SimpleFlowChain;
 import org.fenlario.header.AbstractService;
+import org.fenlario.header.core.AsyncBackup;
 import org.fenlario.header.core.Completion;
 import org.fenlario.header.core.NoErrorCompletion;
 import org.fenlario.header.core.ReturnValueCompletion;
+import org.fenlario.header.core.WhileCompletion;
 import org.fenlario.header.core.workflow.Flow;
 import org.fenlario.header.core.workflow.FlowChain;
 import org.fenlario.header.core.workflow.FlowDoneHandler;
@@ -160,7 +163,7 @@ public class ObservabilityServerManagerImpl extends AbstractService implements O
         getObservabilityServerServiceData(msg, new ReturnValueCompletion<List<ObservabilityServerServiceDataInventory>>(msg) {
             @Override
             public void success(List<ObservabilityServerServiceDataInventory> ret) {
-                reply.setResult(ret);
+                reply.setInventories(ret);
                 bus.reply(msg, reply);
             }
 
@@ -253,9 +256,10 @@ public class ObservabilityServerManagerImpl extends AbstractService implements O
                     completion.fail(reply.getError());
                     return;
                 }
-                // A successful reply to this call is read as an ObservabilityServerAsyncRsp.
-                List<ObservabilityServerServiceDataInventory> serviceDatas =
-                        serviceFactory.getObservabilityServerServiceData((ObservabilityServerAsyncRsp) reply);
+                // A successful reply to this call is an ObservabilityServerAsyncHttpCallReply holding
+                // the agent's list of records.
+                List<ObservabilityServerServiceDataInventory> serviceDatas = serviceFactory.getServiceDataReply(
+                        ((ObservabilityServerAsyncHttpCallReply) reply.castReply()).toResponse(ArrayList.class));
                 completion.success(serviceDatas);
             }
         });
@@ -588,7 +592,7 @@ public class ObservabilityServerManagerImpl extends AbstractService implements O
             }
         }
 
-        new newObservabilityServerJob().create();
+        new ObservabilityServerManagerImpl$1newObservabilityServerJob(this, completion, offering, msg, agentPort, accountUuid).create();
     }
 
     /**
@@ -860,5 +864,54 @@ public class ObservabilityServerManagerImpl extends AbstractService implements O
     @Override
     public void afterAttachNicRollback(VmNicInventory nic, NoErrorCompletion completion) {
         completion.done();
+    }
+
+    // bodies that the decompiled ObservabilityServerManagerImpl$AjcClosureN classes run
+    static final void handle_aroundBody0(ObservabilityServerManagerImpl manager, APIGetObservabilityServerServiceDataMsg msg, JoinPoint point) {
+        manager.handle(msg);
+    }
+
+    static final void handle_aroundBody2(ObservabilityServerManagerImpl manager, APIAttachServiceToObservabilityServerMsg msg, JoinPoint point) {
+        manager.handle(msg);
+    }
+
+    static final void handle_aroundBody4(ObservabilityServerManagerImpl manager, APIDetachServiceFromObservabilityServerMsg msg, JoinPoint point) {
+        manager.handle(msg);
+    }
+
+    static final void handle_aroundBody6(ObservabilityServerManagerImpl manager, APICreateObservabilityServerMsg msg, JoinPoint point) {
+        manager.handle(msg);
+    }
+
+    static final void getObservabilityServerServiceData_aroundBody8(ObservabilityServerManagerImpl manager, APIGetObservabilityServerServiceDataMsg msg, ReturnValueCompletion completion, JoinPoint point) {
+        manager.getObservabilityServerServiceData(msg, completion);
+    }
+
+    static final void attachServiceToObservabilityServer_aroundBody10(ObservabilityServerManagerImpl manager, APIAttachServiceToObservabilityServerMsg msg, ReturnValueCompletion completion, JoinPoint point) {
+        manager.attachServiceToObservabilityServer(msg, completion);
+    }
+
+    static final void detachServiceFromObservabilityServer_aroundBody12(ObservabilityServerManagerImpl manager, APIDetachServiceFromObservabilityServerMsg msg, ReturnValueCompletion completion, JoinPoint point) {
+        manager.detachServiceFromObservabilityServer(msg, completion);
+    }
+
+    static final void createObservabilityServer_aroundBody14(ObservabilityServerManagerImpl manager, APICreateObservabilityServerMsg msg, ReturnValueCompletion completion, JoinPoint point) {
+        manager.createObservabilityServer(msg, completion);
+    }
+
+    static final void afterRefreshLoadBalancerListener_aroundBody16(ObservabilityServerManagerImpl manager, String vrUuid, Completion completion, JoinPoint point) {
+        manager.afterRefreshLoadBalancerListener(vrUuid, completion);
+    }
+
+    static final void afterAttachNic_aroundBody18(ObservabilityServerManagerImpl manager, VmNicInventory nic, Completion completion, JoinPoint point) {
+        manager.afterAttachNic(nic, completion);
+    }
+
+    static final void afterAttachNicRollback_aroundBody20(ObservabilityServerManagerImpl manager, VmNicInventory nic, NoErrorCompletion completion, JoinPoint point) {
+        manager.afterAttachNicRollback(nic, completion);
+    }
+
+    static final void lambda$1_aroundBody22(ObservabilityServerManagerImpl manager, VirtualRouterAsyncHttpCallMsg vmsg, WhileCompletion wcomp, JoinPoint point) {
+        manager.bus.send(vmsg, new ObservabilityServerManagerImpl$16(manager, wcomp, new AsyncBackup[0], wcomp));
     }
 }

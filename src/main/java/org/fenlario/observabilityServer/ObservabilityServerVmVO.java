@@ -7,6 +7,7 @@ import javax.persistence.Table;
 import org.fenlario.appliancevm.ApplianceVmVO;
 import org.fenlario.header.tag.AutoDeleteTag;
 import org.fenlario.header.vm.VmInstanceEO;
+import org.fenlario.header.vm.VmNicVO;
 import org.fenlario.header.vo.EO;
 
 @Entity
@@ -42,5 +43,16 @@ public class ObservabilityServerVmVO extends ApplianceVmVO {
 
     public void setPublicNetworkUuid(String publicNetworkUuid) {
         this.publicNetworkUuid = publicNetworkUuid;
+    }
+
+    /**
+     * The IP of the first NIC on the public network, or "" when the VM has none there.
+     */
+    public String getFirstPublicIp() {
+        return getVmNics().stream()
+                .filter(nic -> nic.getL3NetworkUuid().equals(publicNetworkUuid))
+                .map(VmNicVO::getIp)
+                .findFirst()
+                .orElse("");
     }
 }

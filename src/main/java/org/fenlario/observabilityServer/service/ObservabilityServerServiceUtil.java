@@ -5,6 +5,7 @@ import com.google.gson.internal.LinkedTreeMap;
 import java.util.List;
 import java.util.Map;
 
+import org.fenlario.observabilityServer.APIAttachServiceToObservabilityServerMsg;
 import org.fenlario.observabilityServer.APIGetObservabilityServerServiceDataMsg;
 
 /**
@@ -28,4 +29,18 @@ public interface ObservabilityServerServiceUtil {
      * Returns an error message when the service fails a check, or null when all checks pass.
      */
     String checkService(String serviceUuid, String observabilityServerUuid);
+
+    String getApplianceVmType();
+
+    String getServiceConfigDigest(String serviceUuid);
+
+    String getServiceUrl(String serviceUuid);
+
+    Map<String, Object> addServiceCmd(APIAttachServiceToObservabilityServerMsg msg);
+
+    String addServicePath();
+
+    Map<String, Object> removeServiceCmd(APIAttachServiceToObservabilityServerMsg msg);
+
+    String removeServicePath();
 }

@@ -31,6 +31,7 @@ import org.fenlario.network.service.vip.VipVO;
 import org.fenlario.network.service.virtualrouter.VirtualRouterVmVO;
 import org.fenlario.network.service.virtualrouter.lb.VirtualRouterLoadBalancerRefVO;
 import org.fenlario.network.service.virtualrouter.lb.VirtualRouterLoadBalancerRefVO_;
+import org.fenlario.observabilityServer.APIAttachServiceToObservabilityServerMsg;
 import org.fenlario.observabilityServer.APIGetObservabilityServerServiceDataMsg;
 import org.fenlario.observabilityServer.service.ObservabilityServerServiceConstant;
 import org.fenlario.observabilityServer.service.ObservabilityServerServiceDataInventory;
@@ -38,6 +39,7 @@ import org.fenlario.observabilityServer.service.ObservabilityServerServiceRefVO;
 import org.fenlario.observabilityServer.service.ObservabilityServerServiceRefVO_;
 import org.fenlario.observabilityServer.service.ObservabilityServerServiceUtil;
 import org.fenlario.utils.gson.JSONObjectUtil;
+import org.springframework.util.DigestUtils;
 
 /**
  * loadBalancer implementation. SERVICE_NAME matches the enum constant and the serviceType stored
@@ -51,6 +53,12 @@ public class LoadBalancerServiceUtil implements ObservabilityServerServiceUtil {
      */
     private static String SERVICE_JOB_NAME = "haproxy";
     private static String SERVICE_DATA_QUERY_PATH = "/query";
+    private static String SERVICE_ADD_PATH = "/service/add";
+    private static String SERVICE_REMOVE_PATH = "/service/remove";
+    /**
+     * Load balancers run on virtual routers of this appliance type.
+     */
+    private static String SERVICE_APPLIANCE_VM_TYPE = "vpcvrouter";
     private Gson gson;
 
     @Override
@@ -61,6 +69,56 @@ public class LoadBalancerServiceUtil implements ObservabilityServerServiceUtil {
     @Override
     public String getServiceDataPath() {
         return SERVICE_DATA_QUERY_PATH;
+    }
+
+    @Override
+    public String getApplianceVmType() {
+        return SERVICE_APPLIANCE_VM_TYPE;
+    }
+
+    /**
+     * The load balancer is reached at its VIP, so its url is the VIP address (null without one).
+     */
+    @Override
+    public String getServiceUrl(String serviceUuid) {
+        return getServicePublicIp(serviceUuid);
+    }
+
+    /**
+     * MD5 of the service uuid and url, so the digest changes when the load balancer's VIP does.
+     */
+    @Override
+    public String getServiceConfigDigest(String serviceUuid) {
+        String config = serviceUuid + ":" + getServiceUrl(serviceUuid);
+        return DigestUtils.md5DigestAsHex(config.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    @Override
+    public String addServicePath() {
+        return SERVICE_ADD_PATH;
+    }
+
+    @Override
+    public String removeServicePath() {
+        return SERVICE_REMOVE_PATH;
+    }
+
+    /**
+     * Asks the agent to collect the SERVICE_JOB_NAME logs of this load balancer, keyed by its uuid.
+     */
+    @Override
+    public Map<String, Object> addServiceCmd(APIAttachServiceToObservabilityServerMsg msg) {
+        Map<String, Object> cmd = removeServiceCmd(msg);
+        cmd.put("serviceUrl", getServiceUrl(msg.getServiceUuid()));
+        return cmd;
+    }
+
+    @Override
+    public Map<String, Object> removeServiceCmd(APIAttachServiceToObservabilityServerMsg msg) {
+        Map<String, Object> cmd = new HashMap<>();
+        cmd.put("services", java.util.Collections.singletonList(SERVICE_JOB_NAME));
+        cmd.put("serviceUuid", msg.getServiceUuid());
+        return cmd;
     }
 
     /**

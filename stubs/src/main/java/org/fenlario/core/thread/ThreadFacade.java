@@ -1,0 +1,6 @@
+/* Stand-in for the platform that hosts this plug-in: only what the plug-in and the stand-in host use. */
+package org.fenlario.core.thread;
+
+public interface ThreadFacade {
+    void chainSubmit(ChainTask task);
+}

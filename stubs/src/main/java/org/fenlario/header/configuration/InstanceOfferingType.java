@@ -1,0 +1,15 @@
+/* Stand-in for the platform that hosts this plug-in: only what the plug-in and the stand-in host use. */
+package org.fenlario.header.configuration;
+
+public class InstanceOfferingType {
+    private final String name;
+
+    public InstanceOfferingType(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

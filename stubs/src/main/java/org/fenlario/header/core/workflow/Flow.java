@@ -1,0 +1,10 @@
+/* Stand-in for the platform that hosts this plug-in: only what the plug-in and the stand-in host use. */
+package org.fenlario.header.core.workflow;
+
+import java.util.Map;
+
+public interface Flow {
+    void run(FlowTrigger trigger, Map data);
+
+    void rollback(FlowRollback trigger, Map data);
+}

@@ -1,0 +1,15 @@
+/* Stand-in for the platform that hosts this plug-in: only what the plug-in and the stand-in host use. */
+package org.fenlario.header.core.workflow;
+
+import java.util.Map;
+
+import org.fenlario.header.core.AbstractCompletion;
+import org.fenlario.header.core.AsyncBackup;
+
+public abstract class FlowDoneHandler extends AbstractCompletion {
+    public FlowDoneHandler(AsyncBackup one, AsyncBackup... others) {
+        super(one, others);
+    }
+
+    public abstract void handle(Map data);
+}

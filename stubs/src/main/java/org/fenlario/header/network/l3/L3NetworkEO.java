@@ -1,0 +1,5 @@
+/* Stand-in for the platform that hosts this plug-in: only what the plug-in and the stand-in host use. */
+package org.fenlario.header.network.l3;
+
+public class L3NetworkEO {
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the platform that hosts this plug-in: only what the plug-in and the stand-in host use. */
+package org.fenlario.header.vm;
+
+public enum VmInstanceState {
+    Created,
+    Running,
+    Stopped,
+    Destroyed
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the platform that hosts this plug-in: only what the plug-in and the stand-in host use. */
+package org.fenlario.network.service.slb;
+
+import org.fenlario.header.core.workflow.Flow;
+
+public interface SlbVmInstanceLifeCycleExtensionPoint {
+    Flow slbVmPostCreateFlow();
+
+    Flow slbVmPostStartFlow();
+
+    Flow slbVmPostRebootFlow();
+
+    Flow slbVmPostReconnectFlow();
+
+    Flow slbVmPostDestroyFlow();
+}

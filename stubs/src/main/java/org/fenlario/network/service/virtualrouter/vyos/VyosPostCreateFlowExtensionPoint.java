@@ -1,0 +1,8 @@
+/* Stand-in for the platform that hosts this plug-in: only what the plug-in and the stand-in host use. */
+package org.fenlario.network.service.virtualrouter.vyos;
+
+import org.fenlario.header.core.workflow.Flow;
+
+public interface VyosPostCreateFlowExtensionPoint {
+    Flow vyosPostCreateFlow();
+}
