@@ -12,6 +12,7 @@ import org.fenlario.header.message.APIEvent;
 import org.fenlario.header.message.APIMessage;
 import org.fenlario.header.message.Message;
 import org.fenlario.header.message.MessageReply;
+import org.fenlario.header.rest.RestRequest;
 
 /**
  * In-process bus: a message goes to the service registered under its service id, in the caller's
@@ -63,12 +64,33 @@ public class CloudBusImpl implements CloudBus {
         answer(event.getApiId(), event);
     }
 
+    /** The error as the answer an API message's @RestRequest names: its reply class or its event class. */
+    public static Message errorAnswer(APIMessage msg, ErrorCode err) {
+        RestRequest rest = msg.getClass().getAnnotation(RestRequest.class);
+        try {
+            if (rest != null && MessageReply.class.isAssignableFrom(rest.responseClass())) {
+                MessageReply reply = (MessageReply) rest.responseClass().getDeclaredConstructor().newInstance();
+                reply.setError(err);
+                return reply;
+            }
+            APIEvent evt = rest == null ? new APIEvent(msg.getId())
+                    : (APIEvent) rest.responseClass().getConstructor(String.class).newInstance(msg.getId());
+            evt.setError(err);
+            return evt;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Override
     public void replyError(Message msg, ErrorCode err) {
         if (msg instanceof APIMessage) {
-            APIEvent evt = new APIEvent(msg.getId());
-            evt.setError(err);
-            publish(evt);
+            Message answer = errorAnswer((APIMessage) msg, err);
+            if (answer instanceof APIEvent) {
+                publish((APIEvent) answer);
+            } else {
+                reply(msg, (MessageReply) answer);
+            }
         } else {
             MessageReply reply = new MessageReply();
             reply.setError(err);

@@ -19,6 +19,9 @@ public class APICreateInstanceOfferingMsg extends APIMessage {
     private String allocatorStrategy;
     @APIParam(required = false)
     private String type;
+    /** The uuid the new offering takes; a new one when null. */
+    @APIParam(required = false)
+    private String resourceUuid;
 
     public String getName() {
         return name;
@@ -68,4 +71,12 @@ public class APICreateInstanceOfferingMsg extends APIMessage {
         this.type = type;
     }
 
+
+    public String getResourceUuid() {
+        return resourceUuid;
+    }
+
+    public void setResourceUuid(String resourceUuid) {
+        this.resourceUuid = resourceUuid;
+    }
 }

@@ -2,11 +2,13 @@
 package org.fenlario.header.identity;
 
 import java.lang.annotation.ElementType;
+import java.lang.annotation.Inherited;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
+@Inherited
 @Target(ElementType.TYPE)
 public @interface Action {
     String category();
