@@ -37,7 +37,13 @@ public class ApiMediator {
         return new ErrorCode("SYS.1007", "invalid argument", String.format(fmt, args));
     }
 
+    /** Required fields and valid values first, then the rows of resource uuids. */
     private ErrorCode checkParams(APIMessage msg) throws IllegalAccessException {
+        ErrorCode err = checkParams(msg, false);
+        return err != null ? err : checkParams(msg, true);
+    }
+
+    private ErrorCode checkParams(APIMessage msg, boolean resources) throws IllegalAccessException {
         for (Class<?> c = msg.getClass(); c != Object.class; c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
                 APIParam param = f.getAnnotation(APIParam.class);
@@ -47,15 +53,15 @@ public class ApiMediator {
                 f.setAccessible(true);
                 Object value = f.get(msg);
                 if (value == null) {
-                    if (param.required()) {
+                    if (param.required() && !resources) {
                         return invalid("field[%s] of %s is required", f.getName(), msg.getClass().getSimpleName());
                     }
                     continue;
                 }
-                if (param.validValues().length > 0 && !Arrays.asList(param.validValues()).contains(String.valueOf(value))) {
+                if (!resources && param.validValues().length > 0 && !Arrays.asList(param.validValues()).contains(String.valueOf(value))) {
                     return invalid("field[%s] is %s, valid values are %s", f.getName(), value, Arrays.asList(param.validValues()));
                 }
-                if (param.resourceType() != Object.class && dbf.findByUuid(String.valueOf(value), param.resourceType()) == null) {
+                if (resources && param.resourceType() != Object.class && dbf.findByUuid(String.valueOf(value), param.resourceType()) == null) {
                     return invalid("field[%s]: no %s[uuid: %s]", f.getName(), param.resourceType().getSimpleName(), value);
                 }
             }
