@@ -68,8 +68,9 @@ final class TestHost {
     }
 
     /** A server on a new offering with its own management and public networks; returns its event. */
-    static JsonObject server(String offeringUuid, String extra) {
-        return api("{'APICreateObservabilityServerMsg': {'name': 's', 'observabilityServerOfferingUuid': '%s'%s}}", offeringUuid, extra);
+    static JsonObject server(String offeringUuid, String extra, Object... args) {
+        return api("{'APICreateObservabilityServerMsg': {'name': 's', 'observabilityServerOfferingUuid': '%s'%s}}",
+                offeringUuid, String.format(extra, args));
     }
 
     static String newOffering() {
