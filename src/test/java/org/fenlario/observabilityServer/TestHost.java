@@ -80,4 +80,37 @@ final class TestHost {
     static JsonObject newServer() {
         return server(newOffering(), "").getAsJsonObject("inventory");
     }
+
+    /** A router of the given guest OS and status; returns its uuid. */
+    static String router(String type, String guestOs, String status) {
+        String uuid = uid("vr-");
+        run("{'db': {'%s': {'uuid': '%s', 'name': 'vr', 'applianceVmType': '%s', 'guestOsType': '%s', 'status': '%s', 'state': 'Running'}}}",
+                "SLB".equals(type) ? "SlbVmInstanceVO" : "VirtualRouterVmVO", uuid, type, guestOs, status);
+        return uuid;
+    }
+
+    /** A load balancer with a VIP, served by the router if one is given; returns its uuid. */
+    static String loadBalancer(String routerUuid) {
+        String lb = uid("lb-"), vip = uid("vip-");
+        run("{'db': {'VipVO': {'uuid': '%s', 'ip': '10.0.0.9'}}}", vip);
+        run("{'db': {'LoadBalancerVO': {'uuid': '%s', 'name': 'lb', 'vipUuid': '%s'}}}", lb, vip);
+        if (routerUuid != null) {
+            run("{'db': {'VirtualRouterLoadBalancerRefVO': {'virtualRouterVmUuid': '%s', 'loadBalancerUuid': '%s'}}}", routerUuid, lb);
+        }
+        return lb;
+    }
+
+    static JsonObject attach(String server, String lb) {
+        return api("{'APIAttachServiceToObservabilityServerMsg': {'observabilityServerUuid': '%s', 'serviceType': 'loadBalancer', 'serviceUuid': '%s'}}", server, lb);
+    }
+
+    static JsonObject detach(String server, String lb) {
+        return api("{'APIDetachServiceFromObservabilityServerMsg': {'observabilityServerUuid': '%s', 'serviceType': 'loadBalancer', 'serviceUuid': '%s'}}", server, lb);
+    }
+
+    /** The value of the load balancer's stats-log resource config, or null. */
+    static String statsLog(String lb) {
+        JsonObject row = row("ResourceConfigVO", "resourceUuid", lb);
+        return row == null ? null : row.get("value").getAsString();
+    }
 }
