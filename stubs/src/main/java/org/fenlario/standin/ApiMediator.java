@@ -1,4 +1,4 @@
-/* Stand-in for the platform's API mediator. */
+/* Stand-in for the platform that hosts this plug-in: its API mediator. */
 package org.fenlario.standin;
 
 import java.lang.reflect.Field;

@@ -1,4 +1,4 @@
-/* The stand-in host: boots the plug-in inside the stand-in platform. */
+/* Stand-in for the platform that hosts this plug-in: the host that boots the plug-in and its stand-in services. */
 package org.fenlario.standin;
 
 import java.io.File;

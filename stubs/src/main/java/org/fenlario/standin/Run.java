@@ -1,4 +1,4 @@
-/* The start of the stand-in host: one JSON command a line on stdin, one JSON line out for each. */
+/* Stand-in for the platform that hosts this plug-in: the start, one JSON command a line on stdin, one JSON line out for each. */
 package org.fenlario.standin;
 
 import java.io.BufferedReader;
@@ -69,7 +69,7 @@ public class Run {
         }
     }
 
-    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final Host host;
 
     public Run(Host host) {
@@ -124,7 +124,11 @@ public class Run {
                 String router = logs.get("router").getAsString();
                 List<Map<String, Object>> records = gson.fromJson(logs.get("records"), new TypeToken<List<Map<String, Object>>>() { }.getType());
                 RouterStandIn routers = host.bean(RouterStandIn.class);
-                ret = Map.of("logs", Map.of("router", router, "shipped", routers.ship(router, records)));
+                Map<String, Object> shipped = new LinkedHashMap<>();
+                shipped.put("router", router);
+                shipped.put("shipped", routers.ship(router, records));
+                shipped.put("promtail", routers.getPromtailConfig(router));
+                ret = Map.of("logs", shipped);
             } else {
                 ret = error("unknown command: " + line);
             }
