@@ -26,10 +26,6 @@ public abstract class AbstractCompletion implements AsyncBackup {
         this(null, backups);
     }
 
-    public List<AsyncBackup> getBackups() {
-        return backups;
-    }
-
     @Override
     public void failBackup(ErrorCode err) {
         failBackups(err);

@@ -34,10 +34,6 @@ public class VmInstanceInventory {
         vmNics = vo.getVmNics().stream().map(VmNicInventory::valueOf).collect(Collectors.toList());
     }
 
-    public static VmInstanceInventory valueOf(VmInstanceVO vo) {
-        return new VmInstanceInventory(vo);
-    }
-
     public String getUuid() {
         return uuid;
     }
