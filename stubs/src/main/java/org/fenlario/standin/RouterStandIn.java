@@ -55,6 +55,9 @@ public class RouterStandIn {
         if (cmd == null || !cmd.isEnable()) {
             return 0;
         }
+        if (cmd.getLogTarget() == null || !cmd.getLogTarget().startsWith("127.")) {
+            throw new IllegalArgumentException("the router stand-in ships to loopback addresses only, not " + cmd.getLogTarget());
+        }
         String port = System.getProperty("ObservabilityServer.agentPort", "7273");
         restf.syncJsonPost(String.format("http://%s:%s/push", cmd.getLogTarget(), port),
                 Map.of("job", "haproxy", "records", records), List.class, TimeUnit.SECONDS, 5);
