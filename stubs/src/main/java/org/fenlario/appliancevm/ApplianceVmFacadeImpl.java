@@ -56,13 +56,12 @@ public class ApplianceVmFacadeImpl implements ApplianceVmFacade {
         return factory == null ? null : factory.getSubApplianceVm(vo);
     }
 
-    private String nextFreeAddress() {
+    private String nextFreeAddress(List<String> taken) {
         String[] parts = System.getProperty("standIn.firstNicAddress", "127.0.10.1").split("\\.");
         int first = 0;
         for (String p : parts) {
             first = first * 256 + Integer.parseInt(p);
         }
-        List<String> taken = dbf.listAll(VmNicVO.class).stream().map(VmNicVO::getIp).collect(Collectors.toList());
         for (int a = first; ; a++) {
             String ip = String.format("%d.%d.%d.%d", (a >>> 24) & 255, (a >>> 16) & 255, (a >>> 8) & 255, a & 255);
             if (!taken.contains(ip)) {
@@ -101,9 +100,12 @@ public class ApplianceVmFacadeImpl implements ApplianceVmFacade {
         List<ApplianceVmNicSpec> nicSpecs = new ArrayList<>();
         nicSpecs.add(spec.getManagementNic());
         nicSpecs.addAll(spec.getAdditionalNics());
+        List<VmNicVO> existing = dbf.listAll(VmNicVO.class);
+        List<String> usedIps = existing.stream().map(VmNicVO::getIp).collect(Collectors.toList());
         for (ApplianceVmNicSpec nicSpec : nicSpecs) {
-            String ip = nicSpec.getStaticIp() != null ? nicSpec.getStaticIp() : nextFreeAddress();
-            boolean taken = dbf.listAll(VmNicVO.class).stream()
+            String ip = nicSpec.getStaticIp() != null ? nicSpec.getStaticIp() : nextFreeAddress(usedIps);
+            usedIps.add(ip);
+            boolean taken = existing.stream()
                     .anyMatch(n -> ip.equals(n.getIp()) && nicSpec.getL3NetworkUuid().equals(n.getL3NetworkUuid()));
             if (taken && !nicSpec.isAllowDuplicatedAddress()) {
                 completion.fail(Platform.operr("ip %s is already taken on l3 network[uuid: %s]", ip, nicSpec.getL3NetworkUuid()));
