@@ -280,8 +280,8 @@ public class ObservabilityServerManagerImpl extends AbstractService implements O
 
         // The ref row is written first so that later steps can read the server's public IP from
         // refVO. The IP comes from the server's first public IP, and the port comes from the
-        // global agent port.
-        chain.then(new NoRollbackFlow() {
+        // global agent port. Rollback deletes the row again.
+        chain.then(new Flow() {
             String __name__ = "update-observability-server-service-ref";
 
             @Override
@@ -298,6 +298,12 @@ public class ObservabilityServerManagerImpl extends AbstractService implements O
                 dbf.persistAndRefresh(refVO);
                 trigger.next();
             }
+
+            @Override
+            public void rollback(FlowRollback trigger, Map data) {
+                dbf.remove(refVO);
+                trigger.rollback();
+            }
         });
 
         // Only load balancer services turn on per-load-balancer stats logging and redirect the
@@ -305,8 +311,8 @@ public class ObservabilityServerManagerImpl extends AbstractService implements O
         if (serviceFactory.getServiceName().equals(ObservabilityServerServiceConstant.serviceType.loadBalancer.toString())) {
             ResourceConfig rc = rcf.getResourceConfig(VyosGlobalConfig.ENABLE_LOADBALANCER_STATS_LOG.getIdentity());
 
-            chain.then(new NoRollbackFlow() {
-                // enable stats log
+            chain.then(new Flow() {
+                // enable stats log; rollback disables it again
                 String __name__ = "enable-lb-stats-log";
 
                 @Override
@@ -330,11 +336,17 @@ public class ObservabilityServerManagerImpl extends AbstractService implements O
                     cmd.setLogTarget(refVO.getObservabilityServerPublicIp());
                     configurePromtailForVirtualRouters(vrUuids, cmd, trigger);
                 }
+
+                @Override
+                public void rollback(FlowRollback trigger, Map data) {
+                    rc.updateValue(msg.getServiceUuid(), VyosGlobalConfig.ENABLE_LOADBALANCER_STATS_LOG.getCategory(), Boolean.FALSE.toString());
+                    trigger.rollback();
+                }
             });
         }
 
-        // This is the only step in attach that undoes its work. The success flag makes rollback
-        // send the remove command only after the add call has succeeded. A failed remove is just
+        // The success flag makes rollback send the remove command only after the add call has
+        // succeeded. A failed remove is just
         // logged and the rollback still goes on, so one agent error can't stall the rest of the
         // rollback.
         chain.then(new Flow() {
@@ -441,8 +453,15 @@ public class ObservabilityServerManagerImpl extends AbstractService implements O
 
                 @Override
                 public void run(FlowTrigger trigger, Map data) {
+                    // The routers stop shipping to this server, unless they also serve another
+                    // service that is still attached to it.
+                    boolean stillServing = Q.New(ObservabilityServerServiceRefVO.class)
+                            .eq(ObservabilityServerServiceRefVO_.observabilityServerUuid, msg.getObservabilityServerUuid())
+                            .notEq(ObservabilityServerServiceRefVO_.serviceUuid, msg.getServiceUuid())
+                            .list().stream()
+                            .anyMatch(ref -> !Collections.disjoint(vrUuids, serviceFactory.getServiceVirtualRouterUuids(ref.getServiceUuid())));
                     VirtualRouterCommands.ConfigPromtailCmd cmd = new VirtualRouterCommands.ConfigPromtailCmd();
-                    cmd.setEnable(true);
+                    cmd.setEnable(stillServing);
                     cmd.setLogTarget(refVO.getObservabilityServerPublicIp());
                     configurePromtailForVirtualRouters(vrUuids, cmd, trigger);
                 }

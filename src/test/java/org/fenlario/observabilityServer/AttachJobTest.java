@@ -53,13 +53,24 @@ class AttachJobTest {
         JsonObject server = newServer();
         String s = server.get("uuid").getAsString(), r = router("vpcvrouter", OS, "Connected"), lb = loadBalancer(r);
         attach(s, lb);
-        HOST.bean(RouterStandIn.class).getPromtailConfig(r).setLogTarget(null);
         JsonObject event = detach(s, lb);
         assertEquals(s, event.getAsJsonObject("inventory").get("uuid").getAsString());
-        assertEquals(publicIp(server), promtail(r).getLogTarget());
+        assertFalse(promtail(r).isEnable());
         assertEquals("false", statsLog(lb));
         assertNull(row("ObservabilityServerServiceRefVO", "serviceUuid", lb));
         assertTrue(error(detach(s, lb)).contains("is not attached"));
+    }
+
+    @Test
+    void routerKeepsShippingWhileAnotherOfItsLoadBalancersStaysAttached() {
+        String s = newServer().get("uuid").getAsString(), r = router("vpcvrouter", OS, "Connected");
+        String lb1 = loadBalancer(r), lb2 = loadBalancer(r);
+        attach(s, lb1);
+        attach(s, lb2);
+        detach(s, lb1);
+        assertTrue(promtail(r).isEnable());
+        detach(s, lb2);
+        assertFalse(promtail(r).isEnable());
     }
 
     @Test
@@ -89,6 +100,8 @@ class AttachJobTest {
         ObservabilityAgent.get(s).refuse("/service/add");
         assertTrue(error(attach(s, lb)).contains("refuses /service/add"));
         assertEquals(List.of("/service/add"), ObservabilityAgent.get(s).getCalls());
+        assertNull(row("ObservabilityServerServiceRefVO", "serviceUuid", lb));
+        assertEquals("false", statsLog(lb));
     }
 
     @Test
@@ -103,6 +116,17 @@ class AttachJobTest {
         run("{'db': {'ObservabilityServerServiceRefVO': {'observabilityServerUuid': '%s', 'serviceUuid': '%s', 'serviceType': 'loadBalancer'}}}", other, lb2);
         assertTrue(util.checkService(lb1, s).contains("attached to another observability server " + other));
         assertNull(util.checkService(lb1, other));
+
+        String ha1 = router("vpcvrouter", OS, "Connected"), ha2 = router("vpcvrouter", OS, "Connected"), haGroup = uid("ha-");
+        String haLb1 = loadBalancer(null), haLb2 = loadBalancer(null);
+        for (String vm : List.of(ha1, ha2)) {
+            run("{'db': {'VpcHaGroupApplianceVmRefVO': {'uuid': '%s', 'vpcHaRouterUuid': '%s'}}}", vm, haGroup);
+        }
+        for (String haLb : List.of(haLb1, haLb2)) {
+            run("{'db': {'VpcHaGroupNetworkServiceRefVO': {'vpcHaRouterUuid': '%s', 'networkServiceUuid': '%s', 'networkServiceName': 'LoadBalancerVO'}}}", haGroup, haLb);
+        }
+        run("{'db': {'ObservabilityServerServiceRefVO': {'observabilityServerUuid': '%s', 'serviceUuid': '%s', 'serviceType': 'loadBalancer'}}}", other, haLb2);
+        assertTrue(util.checkService(haLb1, s).contains("attached to another observability server " + other));
 
         String group = uid("slbg-"), slbLb = uid("lb-");
         run("{'db': {'SlbLoadBalancerVO': {'uuid': '%s', 'slbGroupUuid': '%s'}}}", slbLb, group);

@@ -284,11 +284,18 @@ public class LoadBalancerServiceUtil implements ObservabilityServerServiceUtil {
                     .in(VirtualRouterLoadBalancerRefVO_.virtualRouterVmUuid, vrList)
                     .listValues());
 
-            lbList.addAll(Q.New(VpcHaGroupNetworkServiceRefVO.class)
-                    .select(VpcHaGroupNetworkServiceRefVO_.networkServiceUuid)
-                    .eq(VpcHaGroupNetworkServiceRefVO_.networkServiceName, LoadBalancerVO.class.getSimpleName())
-                    .in(VpcHaGroupNetworkServiceRefVO_.vpcHaRouterUuid, vrList)
-                    .listValues());
+            // The HA refs are keyed by HA router uuid, so the routers' HA groups are looked up first.
+            List<String> haRouterUuids = Q.New(VpcHaGroupApplianceVmRefVO.class)
+                    .select(VpcHaGroupApplianceVmRefVO_.vpcHaRouterUuid)
+                    .in(VpcHaGroupApplianceVmRefVO_.uuid, vrList)
+                    .listValues();
+            if (!haRouterUuids.isEmpty()) {
+                lbList.addAll(Q.New(VpcHaGroupNetworkServiceRefVO.class)
+                        .select(VpcHaGroupNetworkServiceRefVO_.networkServiceUuid)
+                        .eq(VpcHaGroupNetworkServiceRefVO_.networkServiceName, LoadBalancerVO.class.getSimpleName())
+                        .in(VpcHaGroupNetworkServiceRefVO_.vpcHaRouterUuid, haRouterUuids)
+                        .listValues());
+            }
 
             if (!lbList.isEmpty()) {
                 List<ObservabilityServerServiceRefVO> refVOList = Q.New(ObservabilityServerServiceRefVO.class)
