@@ -346,9 +346,8 @@ public class ObservabilityServerManagerImpl extends AbstractService implements O
         }
 
         // The success flag makes rollback send the remove command only after the add call has
-        // succeeded. A failed remove is just
-        // logged and the rollback still goes on, so one agent error can't stall the rest of the
-        // rollback.
+        // succeeded. A failed remove is just logged and the rollback still goes on, so one agent
+        // error can't stall the rest of the rollback.
         chain.then(new Flow() {
                     String __name__ = "call observability-server agent to add service";
                     boolean success;
