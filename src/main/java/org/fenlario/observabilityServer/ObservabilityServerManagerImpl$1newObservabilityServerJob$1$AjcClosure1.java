@@ -8,7 +8,6 @@ public class ObservabilityServerManagerImpl$1newObservabilityServerJob$1$AjcClos
     }
 
     public Object run(Object[] args) {
-        Object[] state = super.state;
         // Innermost closure. It runs the real done body once the single-call aspect passes control
         // to it.
         ObservabilityServerManagerImpl$1newObservabilityServerJob$1.done_aroundBody0((ObservabilityServerManagerImpl$1newObservabilityServerJob$1) args[0]);

@@ -8,7 +8,6 @@ public class ObservabilityServerManagerImpl$1newObservabilityServerJob$2$1$AjcCl
     }
 
     public Object run(Object[] args) {
-        Object[] state = super.state;
         // Innermost closure. It runs the real done body, which fails the job with the saved error.
         ObservabilityServerManagerImpl$1newObservabilityServerJob$2$1.done_aroundBody0((ObservabilityServerManagerImpl$1newObservabilityServerJob$2$1) args[0]);
         return null;

@@ -8,7 +8,6 @@ public class ObservabilityServerManagerImpl$1newObservabilityServerJob$2$1$AjcCl
     }
 
     public Object run(Object[] args) {
-        Object[] state = super.state;
         // Outer closure. It routes into done_aroundBody2, which adds the single-call layer before
         // the body.
         ObservabilityServerManagerImpl$1newObservabilityServerJob$2$1.done_aroundBody2((ObservabilityServerManagerImpl$1newObservabilityServerJob$2$1) args[0]);

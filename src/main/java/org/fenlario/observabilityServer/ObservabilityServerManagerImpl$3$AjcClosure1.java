@@ -12,9 +12,9 @@ public class ObservabilityServerManagerImpl$3$AjcClosure1 extends AroundClosure 
     }
 
     @Override
-    public Object run(java.lang.Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = super.state;
-        org.fenlario.observabilityServer.ObservabilityServerManagerImpl$3.success_aroundBody0((ObservabilityServerManagerImpl$3) args[0], (ObservabilityServerVmInventory) state[1]);
+        ObservabilityServerManagerImpl$3.success_aroundBody0((ObservabilityServerManagerImpl$3) args[0], (ObservabilityServerVmInventory) state[1]);
         return null;
     }
 }

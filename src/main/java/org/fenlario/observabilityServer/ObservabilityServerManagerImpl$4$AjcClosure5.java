@@ -12,9 +12,9 @@ public class ObservabilityServerManagerImpl$4$AjcClosure5 extends AroundClosure 
     }
 
     @Override
-    public Object run(java.lang.Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = super.state;
-        org.fenlario.observabilityServer.ObservabilityServerManagerImpl$4.fail_aroundBody4((ObservabilityServerManagerImpl$4) args[0], (ErrorCode) state[1]);
+        ObservabilityServerManagerImpl$4.fail_aroundBody4((ObservabilityServerManagerImpl$4) args[0], (ErrorCode) state[1]);
         return null;
     }
 }

@@ -13,9 +13,9 @@ public class ObservabilityServerManagerImpl$4$AjcClosure7 extends AroundClosure 
     }
 
     @Override
-    public Object run(java.lang.Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = super.state;
-        org.fenlario.observabilityServer.ObservabilityServerManagerImpl$4.fail_aroundBody6((ObservabilityServerManagerImpl$4) args[0], (ErrorCode) state[1]);
+        ObservabilityServerManagerImpl$4.fail_aroundBody6((ObservabilityServerManagerImpl$4) args[0], (ErrorCode) state[1]);
         return null;
     }
 }

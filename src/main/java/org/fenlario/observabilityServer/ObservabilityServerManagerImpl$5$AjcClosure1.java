@@ -13,9 +13,9 @@ public class ObservabilityServerManagerImpl$5$AjcClosure1 extends AroundClosure 
     }
 
     @Override
-    public Object run(java.lang.Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = super.state;
-        org.fenlario.observabilityServer.ObservabilityServerManagerImpl$5.run_aroundBody0((ObservabilityServerManagerImpl$5) args[0], (MessageReply) state[1]);
+        ObservabilityServerManagerImpl$5.run_aroundBody0((ObservabilityServerManagerImpl$5) args[0], (MessageReply) state[1]);
         return null;
     }
 }

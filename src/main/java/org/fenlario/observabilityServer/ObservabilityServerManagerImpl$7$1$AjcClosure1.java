@@ -13,9 +13,9 @@ public class ObservabilityServerManagerImpl$7$1$AjcClosure1 extends AroundClosur
     }
 
     @Override
-    public Object run(java.lang.Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = super.state;
-        org.fenlario.observabilityServer.ObservabilityServerManagerImpl$7$1.run_aroundBody0((ObservabilityServerManagerImpl$7$1) args[0], (MessageReply) state[1]);
+        ObservabilityServerManagerImpl$7$1.run_aroundBody0((ObservabilityServerManagerImpl$7$1) args[0], (MessageReply) state[1]);
         return null;
     }
 }
