@@ -14,11 +14,11 @@ import org.fenlario.header.message.MessageReply;
  */
 class ObservabilityServerManagerImpl$7$1 extends CloudBusCallBack {
     final ObservabilityServerManagerImpl$7 outer;
-    private final FlowTrigger val$trigger;
+    private final FlowTrigger trigger;
 
-    ObservabilityServerManagerImpl$7$1(ObservabilityServerManagerImpl$7 o, AsyncBackup backup, AsyncBackup[] backups, FlowTrigger flowTrigger) {
-        this.outer = o;
-        this.val$trigger = flowTrigger;
+    ObservabilityServerManagerImpl$7$1(ObservabilityServerManagerImpl$7 outer, AsyncBackup backup, AsyncBackup[] backups, FlowTrigger trigger) {
+        this.outer = outer;
+        this.trigger = trigger;
         super(backup, backups);
         HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);
     }
@@ -29,9 +29,7 @@ class ObservabilityServerManagerImpl$7$1 extends CloudBusCallBack {
      */
     public void run(MessageReply reply) {
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$9$53dc98a(this);
-        AsyncBackupAspect aspectOf = AsyncBackupAspect.aspectOf();
-        Object[] objArr = new Object[]{this, reply};
-        aspectOf.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$10$f9de9980(this, new ObservabilityServerManagerImpl$7$1$AjcClosure1(objArr));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$10$f9de9980(this, new ObservabilityServerManagerImpl$7$1$AjcClosure1(new Object[]{this, reply}));
     }
 
     /**
@@ -40,9 +38,9 @@ class ObservabilityServerManagerImpl$7$1 extends CloudBusCallBack {
      */
     static final void run_aroundBody0(ObservabilityServerManagerImpl$7$1 instance, MessageReply reply) {
         if (reply.isSuccess()) {
-            instance.val$trigger.next();
+            instance.trigger.next();
             return;
         }
-        instance.val$trigger.fail(reply.getError());
+        instance.trigger.fail(reply.getError());
     }
 }

@@ -17,26 +17,26 @@ import org.fenlario.resourceconfig.ResourceConfig;
 class ObservabilityServerManagerImpl$7 implements Flow {
     String __name__;
     final ObservabilityServerManagerImpl manager;
-    private final APIAttachServiceToObservabilityServerMsg val$msg;
-    private final ObservabilityServerServiceRefVO val$refVO;
-    private final ResourceConfig val$rc;
+    private final APIAttachServiceToObservabilityServerMsg msg;
+    private final ObservabilityServerServiceRefVO refVO;
+    private final ResourceConfig rc;
 
-    ObservabilityServerManagerImpl$7(ObservabilityServerManagerImpl impl, APIAttachServiceToObservabilityServerMsg aPIAttachServiceToObservabilityServerMsg, ResourceConfig resourceConfig, ObservabilityServerServiceRefVO observabilityServerServiceRefVO) {
-        this.manager = impl;
-        this.val$msg = aPIAttachServiceToObservabilityServerMsg;
-        this.val$rc = resourceConfig;
-        this.val$refVO = observabilityServerServiceRefVO;
+    ObservabilityServerManagerImpl$7(ObservabilityServerManagerImpl manager, APIAttachServiceToObservabilityServerMsg msg, ResourceConfig rc, ObservabilityServerServiceRefVO refVO) {
+        this.manager = manager;
+        this.msg = msg;
+        this.rc = rc;
+        this.refVO = refVO;
         // The name is built from the service uuid and type. For example, service "s1" with type
         // "t1" gives "refresh-service-s1-type-t1".
-        this.__name__ = String.format("refresh-service-%s-type-%s", new Object[]{this.val$msg.getServiceUuid(), this.val$msg.getServiceType()});
+        this.__name__ = String.format("refresh-service-%s-type-%s", this.msg.getServiceUuid(), this.msg.getServiceType());
     }
 
     public void run(final FlowTrigger trigger, Map data) {
         // The config key is the ref record's service uuid, but the refresh below targets the
         // message's service uuid. The value is written before the refresh is sent.
-        this.val$rc.updateValue(this.val$refVO.getServiceUuid(), Boolean.TRUE.toString());
+        this.rc.updateValue(this.refVO.getServiceUuid(), Boolean.TRUE.toString());
         RefreshLoadBalancerMsg rmsg = new RefreshLoadBalancerMsg();
-        rmsg.setUuid(this.val$msg.getServiceUuid());
+        rmsg.setUuid(this.msg.getServiceUuid());
         // Routes the refresh to the "loadBalancer" service on this node.
         this.manager.bus.makeLocalServiceId(rmsg, "loadBalancer");
         this.manager.bus.send(rmsg, new ObservabilityServerManagerImpl$7$1(this, trigger, new AsyncBackup[0], trigger));
@@ -46,7 +46,7 @@ class ObservabilityServerManagerImpl$7 implements Flow {
      * Rollback cannot fail: it writes "false" and always continues the rollback.
      */
     public void rollback(FlowRollback trigger, Map data) {
-        this.val$rc.updateValue(this.val$refVO.getServiceUuid(), Boolean.FALSE.toString());
+        this.rc.updateValue(this.refVO.getServiceUuid(), Boolean.FALSE.toString());
         trigger.rollback();
     }
 }

@@ -11,19 +11,19 @@ import org.fenlario.header.message.MessageReply;
  */
 class ObservabilityServerManagerImpl$8$1 extends CloudBusCallBack {
     final ObservabilityServerManagerImpl$8 outer;
-    private final FlowTrigger val$trigger;
+    private final FlowTrigger trigger;
 
-    ObservabilityServerManagerImpl$8$1(ObservabilityServerManagerImpl$8 o, AsyncBackup backup, AsyncBackup[] backups, FlowTrigger flowTrigger) {
-        this.outer = o;
-        this.val$trigger = flowTrigger;
+    ObservabilityServerManagerImpl$8$1(ObservabilityServerManagerImpl$8 outer, AsyncBackup backup, AsyncBackup[] backups, FlowTrigger trigger) {
+        this.outer = outer;
+        this.trigger = trigger;
         super(backup, backups);
     }
 
     public void run(MessageReply r) {
         if (r.isSuccess()) {
-            this.val$trigger.next();
+            this.trigger.next();
         } else {
-            this.val$trigger.fail(r.getError());
+            this.trigger.fail(r.getError());
         }
     }
 }

@@ -18,31 +18,31 @@ import org.fenlario.observabilityServer.service.ObservabilityServerServiceUtil;
 class ObservabilityServerManagerImpl$8 extends NoRollbackFlow {
     String __name__;
     final ObservabilityServerManagerImpl manager;
-    private final APIAttachServiceToObservabilityServerMsg val$msg;
-    private final ObservabilityServerServiceRefVO val$refVO;
-    private final ObservabilityServerServiceUtil val$serviceFactory;
+    private final APIAttachServiceToObservabilityServerMsg msg;
+    private final ObservabilityServerServiceRefVO refVO;
+    private final ObservabilityServerServiceUtil serviceFactory;
 
-    ObservabilityServerManagerImpl$8(ObservabilityServerManagerImpl impl, APIAttachServiceToObservabilityServerMsg aPIAttachServiceToObservabilityServerMsg, ObservabilityServerServiceUtil observabilityServerServiceUtil, ObservabilityServerServiceRefVO observabilityServerServiceRefVO) {
-        this.manager = impl;
-        this.val$msg = aPIAttachServiceToObservabilityServerMsg;
-        this.val$serviceFactory = observabilityServerServiceUtil;
-        this.val$refVO = observabilityServerServiceRefVO;
+    ObservabilityServerManagerImpl$8(ObservabilityServerManagerImpl manager, APIAttachServiceToObservabilityServerMsg msg, ObservabilityServerServiceUtil serviceFactory, ObservabilityServerServiceRefVO refVO) {
+        this.manager = manager;
+        this.msg = msg;
+        this.serviceFactory = serviceFactory;
+        this.refVO = refVO;
         // The name is built from the server uuid. For example, server "o1" gives
         // "sync-observability-server-o1-config".
-        this.__name__ = String.format("sync-observability-server-%s-config", new Object[]{this.val$msg.getObservabilityServerUuid()});
+        this.__name__ = String.format("sync-observability-server-%s-config", this.msg.getObservabilityServerUuid());
     }
 
     public void run(final FlowTrigger trigger, Map data) {
-        List<String> vrUuids = this.val$serviceFactory.getServiceVirtualRouterUuids(this.val$msg.getServiceUuid());
+        List<String> vrUuids = this.serviceFactory.getServiceVirtualRouterUuids(this.msg.getServiceUuid());
         // With no virtual router, the chain fails here and no command is built or sent.
         if (vrUuids.isEmpty()) {
-            trigger.fail(Platform.operr("can not find virtual router for service: %s, type: %s", this.val$msg.getServiceUuid(), this.val$msg.getServiceType()));
+            trigger.fail(Platform.operr("can not find virtual router for service: %s, type: %s", this.msg.getServiceUuid(), this.msg.getServiceType()));
             return;
         }
         VirtualRouterCommands.ConfigPromtailCmd cmd = new VirtualRouterCommands.ConfigPromtailCmd();
         cmd.setEnable(Boolean.TRUE);
         // The log target comes from the ref record, not from the message.
-        cmd.setLogTarget(this.val$refVO.getObservabilityServerPublicIp());
+        cmd.setLogTarget(this.refVO.getObservabilityServerPublicIp());
         // run returns without touching the trigger, so configurePromtailForVirtualRouters decides
         // when and how this step completes.
         this.manager.configurePromtailForVirtualRouters(vrUuids, cmd, trigger);

@@ -15,13 +15,13 @@ import org.fenlario.header.core.workflow.FlowDoneHandler;
  */
 class ObservabilityServerManagerImpl$9 extends FlowDoneHandler {
     final ObservabilityServerManagerImpl manager;
-    private final ReturnValueCompletion val$completion;
-    private final ObservabilityServerVmVO val$vmVO;
+    private final ReturnValueCompletion completion;
+    private final ObservabilityServerVmVO vmVO;
 
-    ObservabilityServerManagerImpl$9(ObservabilityServerManagerImpl impl, AsyncBackup backup, AsyncBackup[] backups, ReturnValueCompletion returnValueCompletion, ObservabilityServerVmVO observabilityServerVmVO) {
-        this.manager = impl;
-        this.val$completion = returnValueCompletion;
-        this.val$vmVO = observabilityServerVmVO;
+    ObservabilityServerManagerImpl$9(ObservabilityServerManagerImpl manager, AsyncBackup backup, AsyncBackup[] backups, ReturnValueCompletion completion, ObservabilityServerVmVO vmVO) {
+        this.manager = manager;
+        this.completion = completion;
+        this.vmVO = vmVO;
         super(backup, backups);
         HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);
     }
@@ -32,15 +32,13 @@ class ObservabilityServerManagerImpl$9 extends FlowDoneHandler {
      */
     public void handle(Map data) {
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$15$826dd2c0(this);
-        AsyncBackupAspect aspectOf = AsyncBackupAspect.aspectOf();
-        Object[] objArr = new Object[]{this, data};
-        aspectOf.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$16$e2d8978a(this, new ObservabilityServerManagerImpl$9$AjcClosure1(objArr));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$16$e2d8978a(this, new ObservabilityServerManagerImpl$9$AjcClosure1(new Object[]{this, data}));
     }
 
     /**
      * The inventory is built from the VO captured at construction. It is not reloaded here.
      */
     static final void handle_aroundBody0(ObservabilityServerManagerImpl$9 instance, Map data) {
-        instance.val$completion.success(ObservabilityServerVmInventory.valueOf(instance.val$vmVO));
+        instance.completion.success(ObservabilityServerVmInventory.valueOf(instance.vmVO));
     }
 }
