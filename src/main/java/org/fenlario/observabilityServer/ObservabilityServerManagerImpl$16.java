@@ -26,13 +26,9 @@ class ObservabilityServerManagerImpl$16 extends CloudBusCallBack {
     @Override
     public void run(MessageReply reply) {
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$9$53dc98a(this);
-        AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
-        Object[] args = new Object[2];
-        args[0] = this;
-        args[1] = reply;
         // the actual body runs inside the async backup aspect
-        aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$10$f9de9980(this,
-                new ObservabilityServerManagerImpl$16$AjcClosure1(args));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$10$f9de9980(this,
+                new ObservabilityServerManagerImpl$16$AjcClosure1(new Object[]{this, reply}));
     }
 
     /**

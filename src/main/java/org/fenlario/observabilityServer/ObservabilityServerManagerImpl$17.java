@@ -23,13 +23,9 @@ class ObservabilityServerManagerImpl$17 extends WhileDoneCompletion {
     }
 
     public void done(ErrorCodeList errorCodeList) {
-        AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
-        Object[] args = new Object[2];
-        args[0] = this;
-        args[1] = errorCodeList;
         // the actual body runs inside the async backup aspect
-        aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$7$dc7c6882(this,
-                new ObservabilityServerManagerImpl$17$AjcClosure1(args));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$7$dc7c6882(this,
+                new ObservabilityServerManagerImpl$17$AjcClosure1(new Object[]{this, errorCodeList}));
     }
 
     static final void done_aroundBody0(ObservabilityServerManagerImpl$17 completion, ErrorCodeList errorCodeList) {

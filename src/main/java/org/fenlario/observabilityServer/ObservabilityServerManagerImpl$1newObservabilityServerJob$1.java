@@ -39,12 +39,9 @@ class ObservabilityServerManagerImpl$1newObservabilityServerJob$1 extends NoErro
         // The thread context is set before any around advice, so the aspects and the body all run
         // with it.
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$6$936222c0(this);
-        AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
-        Object[] args = new Object[1];
-        args[0] = this;
         // async backup aspect wraps the single-call aspect, which wraps the body
-        aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$5$dec27836(this,
-                new ObservabilityServerManagerImpl$1newObservabilityServerJob$1$AjcClosure3(args));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$5$dec27836(this,
+                new ObservabilityServerManagerImpl$1newObservabilityServerJob$1$AjcClosure3(new Object[]{this}));
     }
 
     static final void done_aroundBody0(ObservabilityServerManagerImpl$1newObservabilityServerJob$1 completion) {
@@ -55,10 +52,7 @@ class ObservabilityServerManagerImpl$1newObservabilityServerJob$1 extends NoErro
      * Middle layer. It passes the body to CompletionSingleCallAspect as AjcClosure1.
      */
     static final void done_aroundBody2(ObservabilityServerManagerImpl$1newObservabilityServerJob$1 completion) {
-        CompletionSingleCallAspect aspect = CompletionSingleCallAspect.aspectOf();
-        Object[] args = new Object[1];
-        args[0] = completion;
-        aspect.ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$5$dec27836(completion,
-                new ObservabilityServerManagerImpl$1newObservabilityServerJob$1$AjcClosure1(args));
+        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$5$dec27836(completion,
+                new ObservabilityServerManagerImpl$1newObservabilityServerJob$1$AjcClosure1(new Object[]{completion}));
     }
 }

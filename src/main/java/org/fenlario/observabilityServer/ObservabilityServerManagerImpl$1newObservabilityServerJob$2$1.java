@@ -26,12 +26,9 @@ class ObservabilityServerManagerImpl$1newObservabilityServerJob$2$1 extends NoEr
     @Override
     public void done() {
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$6$936222c0(this);
-        AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
-        Object[] args = new Object[1];
-        args[0] = this;
         // async backup aspect wraps the single-call aspect, which wraps the body
-        aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$5$dec27836(this,
-                new ObservabilityServerManagerImpl$1newObservabilityServerJob$2$1$AjcClosure3(args));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$5$dec27836(this,
+                new ObservabilityServerManagerImpl$1newObservabilityServerJob$2$1$AjcClosure3(new Object[]{this}));
     }
 
     /**
@@ -46,10 +43,7 @@ class ObservabilityServerManagerImpl$1newObservabilityServerJob$2$1 extends NoEr
      * Middle layer between the async backup aspect and the body.
      */
     static final void done_aroundBody2(ObservabilityServerManagerImpl$1newObservabilityServerJob$2$1 completion) {
-        CompletionSingleCallAspect aspect = CompletionSingleCallAspect.aspectOf();
-        Object[] args = new Object[1];
-        args[0] = completion;
-        aspect.ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$5$dec27836(completion,
-                new ObservabilityServerManagerImpl$1newObservabilityServerJob$2$1$AjcClosure1(args));
+        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$5$dec27836(completion,
+                new ObservabilityServerManagerImpl$1newObservabilityServerJob$2$1$AjcClosure1(new Object[]{completion}));
     }
 }

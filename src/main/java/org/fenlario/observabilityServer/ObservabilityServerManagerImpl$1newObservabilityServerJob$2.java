@@ -42,13 +42,9 @@ class ObservabilityServerManagerImpl$1newObservabilityServerJob$2 extends Return
     @Override
     public void success(ApplianceVmInventory apvm) {
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$4$1c333b0d(this);
-        AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
-        Object[] args = new Object[2];
-        args[0] = this;
-        args[1] = apvm;
         // async backup aspect wraps the single-call aspect, which wraps the body
-        aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$3$993caa57(this,
-                new ObservabilityServerManagerImpl$1newObservabilityServerJob$2$AjcClosure3(args));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$3$993caa57(this,
+                new ObservabilityServerManagerImpl$1newObservabilityServerJob$2$AjcClosure3(new Object[]{this, apvm}));
     }
 
     static final void success_aroundBody0(ObservabilityServerManagerImpl$1newObservabilityServerJob$2 callback, ApplianceVmInventory apvm) {
@@ -71,24 +67,16 @@ class ObservabilityServerManagerImpl$1newObservabilityServerJob$2 extends Return
      * Middle layer. It passes the success body to CompletionSingleCallAspect as AjcClosure1.
      */
     static final void success_aroundBody2(ObservabilityServerManagerImpl$1newObservabilityServerJob$2 callback, ApplianceVmInventory inventory) {
-        CompletionSingleCallAspect aspect = CompletionSingleCallAspect.aspectOf();
-        Object[] args = new Object[2];
-        args[0] = callback;
-        args[1] = inventory;
-        aspect.ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$3$788c73d1(callback,
-                new ObservabilityServerManagerImpl$1newObservabilityServerJob$2$AjcClosure1(args));
+        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$3$788c73d1(callback,
+                new ObservabilityServerManagerImpl$1newObservabilityServerJob$2$AjcClosure1(new Object[]{callback, inventory}));
     }
 
     @Override
     public void fail(ErrorCode errorCode) {
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$5$7ca6ec36(this);
-        AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
-        Object[] args = new Object[2];
-        args[0] = this;
-        args[1] = errorCode;
         // async backup aspect wraps the single-call aspect, which wraps the body
-        aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$4$93d2d12c(this,
-                new ObservabilityServerManagerImpl$1newObservabilityServerJob$2$AjcClosure7(args));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$4$93d2d12c(this,
+                new ObservabilityServerManagerImpl$1newObservabilityServerJob$2$AjcClosure7(new Object[]{this, errorCode}));
     }
 
     static final void fail_aroundBody4(ObservabilityServerManagerImpl$1newObservabilityServerJob$2 callback, ErrorCode errorCode) {
@@ -110,11 +98,7 @@ class ObservabilityServerManagerImpl$1newObservabilityServerJob$2 extends Return
      * Middle layer. It passes the fail body to CompletionSingleCallAspect as AjcClosure5.
      */
     static final void fail_aroundBody6(ObservabilityServerManagerImpl$1newObservabilityServerJob$2 callback, ErrorCode code) {
-        CompletionSingleCallAspect aspect = CompletionSingleCallAspect.aspectOf();
-        Object[] args = new Object[2];
-        args[0] = callback;
-        args[1] = code;
-        aspect.ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$4$67db9e5c(callback,
-                new ObservabilityServerManagerImpl$1newObservabilityServerJob$2$AjcClosure5(args));
+        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$4$67db9e5c(callback,
+                new ObservabilityServerManagerImpl$1newObservabilityServerJob$2$AjcClosure5(new Object[]{callback, code}));
     }
 }

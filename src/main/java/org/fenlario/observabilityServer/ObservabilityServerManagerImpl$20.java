@@ -31,10 +31,7 @@ class ObservabilityServerManagerImpl$20 extends FlowDoneHandler {
     public void handle(Map data) {
         // The thread-context advice runs before the around-advice that executes the body.
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$15$826dd2c0(this);
-        Object[] array = new Object[2];
-        array[0] = this;
-        array[1] = data;
-        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$16$e2d8978a(this, new ObservabilityServerManagerImpl$20$AjcClosure1(array));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$16$e2d8978a(this, new ObservabilityServerManagerImpl$20$AjcClosure1(new Object[]{this, data}));
     }
 
     // actual handler body, run through the AspectJ closure

@@ -31,19 +31,13 @@ class ObservabilityServerManagerImpl$4 extends ReturnValueCompletion<Observabili
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$4$1c333b0d(this);
         // Slot 0 holds this and slot 1 the inventory. Reordering them breaks the casts in the
         // closures.
-        Object[] array = new Object[2];
-        array[0] = this;
-        array[1] = returnValue;
-        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$3$993caa57(this, new ObservabilityServerManagerImpl$4$AjcClosure3(array));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$3$993caa57(this, new ObservabilityServerManagerImpl$4$AjcClosure3(new Object[]{this, returnValue}));
     }
 
     @Override
     public void fail(ErrorCode errorCode) {
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$5$7ca6ec36(this);
-        Object[] array = new Object[2];
-        array[0] = this;
-        array[1] = errorCode;
-        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$4$93d2d12c(this, new ObservabilityServerManagerImpl$4$AjcClosure7(array));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$4$93d2d12c(this, new ObservabilityServerManagerImpl$4$AjcClosure7(new Object[]{this, errorCode}));
     }
 
     // actual success body, run through the AspectJ closures
@@ -54,10 +48,7 @@ class ObservabilityServerManagerImpl$4 extends ReturnValueCompletion<Observabili
     }
 
     static final void success_aroundBody2(ObservabilityServerManagerImpl$4 self, ObservabilityServerVmInventory returnValue) {
-        Object[] array = new Object[2];
-        array[0] = self;
-        array[1] = returnValue;
-        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$3$788c73d1(self, new ObservabilityServerManagerImpl$4$AjcClosure1(array));
+        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$3$788c73d1(self, new ObservabilityServerManagerImpl$4$AjcClosure1(new Object[]{self, returnValue}));
     }
 
     // actual fail body, run through the AspectJ closures
@@ -70,9 +61,6 @@ class ObservabilityServerManagerImpl$4 extends ReturnValueCompletion<Observabili
     }
 
     static final void fail_aroundBody6(ObservabilityServerManagerImpl$4 self, ErrorCode errorCode) {
-        Object[] array = new Object[2];
-        array[0] = self;
-        array[1] = errorCode;
-        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$4$67db9e5c(self, new ObservabilityServerManagerImpl$4$AjcClosure5(array));
+        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$4$67db9e5c(self, new ObservabilityServerManagerImpl$4$AjcClosure5(new Object[]{self, errorCode}));
     }
 }

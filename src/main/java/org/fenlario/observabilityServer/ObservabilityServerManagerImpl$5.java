@@ -32,10 +32,7 @@ class ObservabilityServerManagerImpl$5 extends CloudBusCallBack {
     @Override
     public void run(MessageReply reply) {
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$9$53dc98a(this);
-        Object[] array = new Object[2];
-        array[0] = this;
-        array[1] = reply;
-        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$10$f9de9980(this, new ObservabilityServerManagerImpl$5$AjcClosure1(array));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$10$f9de9980(this, new ObservabilityServerManagerImpl$5$AjcClosure1(new Object[]{this, reply}));
     }
 
     // actual reply handling, run through the AspectJ closure
