@@ -1,7 +1,6 @@
 package org.fenlario.observabilityServer;
 
 import java.util.Iterator;
-import java.util.Map;
 
 import org.fenlario.appliancevm.ApplianceVmHaExtensionPoint;
 import org.fenlario.appliancevm.ApplianceVmInventory;
@@ -52,14 +51,14 @@ class ObservabilityServerManagerImpl$1newObservabilityServerJob$2 extends Return
         // created.
         if (callback.haUuid != null) {
             SystemTagCreator creator = ApplianceVmSystemTags.APPLIANCEVM_HA_UUID.newSystemTagCreator(apvm.getUuid());
-            creator.setTagByTokens(CollectionDSL.map(new Map.Entry[]{CollectionDSL.e(ApplianceVmSystemTags.APPLIANCEVM_HA_UUID_TOKEN, callback.haUuid)}));
+            creator.setTagByTokens(CollectionDSL.map(CollectionDSL.e(ApplianceVmSystemTags.APPLIANCEVM_HA_UUID_TOKEN, callback.haUuid)));
             creator.create();
         }
 
         // The VM is reloaded by uuid as ObservabilityServerVmVO, so the caller gets the server
         // inventory rather than the generic appliance one. The tag is created first, so it already
         // exists when the caller is told of success.
-        ObservabilityServerVmInventory inv = ObservabilityServerVmInventory.valueOf((ObservabilityServerVmVO) callback.job.manager.dbf.findByUuid(apvm.getUuid(), ObservabilityServerVmVO.class));
+        ObservabilityServerVmInventory inv = ObservabilityServerVmInventory.valueOf(callback.job.manager.dbf.findByUuid(apvm.getUuid(), ObservabilityServerVmVO.class));
         callback.completion.success(inv);
     }
 

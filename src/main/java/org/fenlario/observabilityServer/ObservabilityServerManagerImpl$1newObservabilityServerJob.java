@@ -104,7 +104,7 @@ class ObservabilityServerManagerImpl$1newObservabilityServerJob {
       } else {
          // The offering's image uuid must resolve to an ImageVO. Its inventory and uuid are read
          // below without a null check.
-         ImageVO imgvo = (ImageVO)this.manager.dbf.findByUuid(this.offering.getImageUuid(), ImageVO.class);
+         ImageVO imgvo = this.manager.dbf.findByUuid(this.offering.getImageUuid(), ImageVO.class);
          ApplianceVmSpec aspec = new ApplianceVmSpec();
          aspec.setUuid(this.msg.getResourceUuid());
          aspec.setSyncCreate(false);
@@ -132,14 +132,11 @@ class ObservabilityServerManagerImpl$1newObservabilityServerJob {
          // Stays null unless an HA-uuid tag is present. If several are present, the last one wins.
          String haUuid = null;
          if (this.msg.getSystemTags() != null) {
-            List<String> tags = new ArrayList();
-            Iterator tagIterator = this.msg.getSystemTags().iterator();
-
-            while(tagIterator.hasNext()) {
-               String sysTag = (String)tagIterator.next();
+            List<String> tags = new ArrayList<>();
+            for (String sysTag : this.msg.getSystemTags()) {
                if (ApplianceVmSystemTags.APPLIANCEVM_HA_UUID.isMatch(sysTag)) {
-                  Map token = TagUtils.parse(ApplianceVmSystemTags.APPLIANCEVM_HA_UUID.getTagFormat(), sysTag);
-                  haUuid = (String)token.get(ApplianceVmSystemTags.APPLIANCEVM_HA_UUID_TOKEN);
+                  Map<String, String> token = TagUtils.parse(ApplianceVmSystemTags.APPLIANCEVM_HA_UUID.getTagFormat(), sysTag);
+                  haUuid = token.get(ApplianceVmSystemTags.APPLIANCEVM_HA_UUID_TOKEN);
                }
 
                // The CPU-pinning and SR-IOV checks are independent. Only tags matching them pass
@@ -166,39 +163,33 @@ class ObservabilityServerManagerImpl$1newObservabilityServerJob {
 
          // The management network must exist. The agent port is opened over tcp on it before the
          // NICs are added.
-         L3NetworkInventory mgmtNw = L3NetworkInventory.valueOf((L3NetworkVO)this.manager.dbf.findByUuid(this.offering.getManagementNetworkUuid(), L3NetworkVO.class));
+         L3NetworkInventory mgmtNw = L3NetworkInventory.valueOf(this.manager.dbf.findByUuid(this.offering.getManagementNetworkUuid(), L3NetworkVO.class));
          String mgmtNwUuid = mgmtNw.getUuid();
          this.openFirewall(aspec, mgmtNwUuid, this.agentPort, ApplianceVmFirewallProtocol.tcp);
          L3NetworkInventory pnw = null;
          if (this.offering.getPublicNetworkUuid() != null) {
-            pnw = L3NetworkInventory.valueOf((L3NetworkVO)this.manager.dbf.findByUuid(this.offering.getPublicNetworkUuid(), L3NetworkVO.class));
+            pnw = L3NetworkInventory.valueOf(this.manager.dbf.findByUuid(this.offering.getPublicNetworkUuid(), L3NetworkVO.class));
          }
 
          // With an HA uuid, the NIC spec gets its last flag true and every HA extension adds its
          // part to the spec. Without one, the flag is false and no extension runs.
          if (haUuid != null) {
             this.manager.addObservabilityServerVmNicSpec(aspec, mgmtNw, pnw, true, true);
-            Iterator extIterator = this.manager.pluginRgty.getExtensionList(ApplianceVmHaExtensionPoint.class).iterator();
-
-            while(extIterator.hasNext()) {
-               ApplianceVmHaExtensionPoint ext = (ApplianceVmHaExtensionPoint)extIterator.next();
+            for (ApplianceVmHaExtensionPoint ext : this.manager.pluginRgty.getExtensionList(ApplianceVmHaExtensionPoint.class)) {
                ext.createApplianceVmHaSpec(aspec, this.offering.getUuid(), haUuid);
             }
          } else {
             this.manager.addObservabilityServerVmNicSpec(aspec, mgmtNw, pnw, true, false);
          }
 
-         // haUuid is reassigned above, so this effectively-final copy is what the callback can
-         // capture.
-         String fHaUuid = haUuid;
-         this.manager.apvmf.createApplianceVm(aspec, new ObservabilityServerManagerImpl$1newObservabilityServerJob$2(this, this.completion, new AsyncBackup[0], fHaUuid, this.completion, aspec, this.offering));
+         this.manager.apvmf.createApplianceVm(aspec, new ObservabilityServerManagerImpl$1newObservabilityServerJob$2(this, this.completion, new AsyncBackup[0], haUuid, this.completion, aspec, this.offering));
       }
    }
 
    // accessor to the private rollback, woven through AsyncSafeAspect
    static void access$0(ObservabilityServerManagerImpl$1newObservabilityServerJob job, Iterator it, ApplianceVmSpec aspec, String offeringUuid, String haUuid, NoErrorCompletion completion) {
       // The join point has no this or target. The job travels as the first argument instead.
-      JoinPoint point = Factory.makeJP(ajc$tjp_1, (Object)null, (Object)null, new Object[]{job, it, aspec, offeringUuid, haUuid, completion});
+      JoinPoint point = Factory.makeJP(ajc$tjp_1, null, null, new Object[]{job, it, aspec, offeringUuid, haUuid, completion});
       AsyncSafeAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncSafeAspect$1$290c01af(new ObservabilityServerManagerImpl$1newObservabilityServerJob$AjcClosure3(new Object[]{job, it, aspec, offeringUuid, haUuid, completion, point}), point);
    }
 

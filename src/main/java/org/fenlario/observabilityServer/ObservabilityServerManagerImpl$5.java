@@ -45,8 +45,7 @@ class ObservabilityServerManagerImpl$5 extends CloudBusCallBack {
 
         // A successful reply must be an ObservabilityServerAsyncHttpCallReply, or the cast throws
         // and the completion is never called.
-        ObservabilityServerAsyncHttpCallReply ar =
-                (ObservabilityServerAsyncHttpCallReply) reply.castReply();
+        ObservabilityServerAsyncHttpCallReply ar = reply.castReply();
         List rsp = ar.toResponse(ArrayList.class);
         // The results are copied into a new ArrayList before success is called.
         self.completion.success(new ArrayList<>(self.serviceFactory.getServiceDataReply(rsp)));

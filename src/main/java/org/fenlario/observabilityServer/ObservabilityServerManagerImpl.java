@@ -410,7 +410,7 @@ public class ObservabilityServerManagerImpl extends AbstractService implements O
                    public void handle(Map data) {
                        // The inventory is built from the server row that was loaded before the
                        // chain started.
-                       ObservabilityServerVmInventory observabilityServerInventory = (ObservabilityServerVmInventory) ObservabilityServerVmInventory.valueOf(vmVO);
+                       ObservabilityServerVmInventory observabilityServerInventory = ObservabilityServerVmInventory.valueOf(vmVO);
                        completion.success(observabilityServerInventory);
                    }
                }
@@ -506,7 +506,7 @@ public class ObservabilityServerManagerImpl extends AbstractService implements O
 
                    @Override
                    public void handle(Map data) {
-                       ObservabilityServerVmInventory observabilityServer = (ObservabilityServerVmInventory) ObservabilityServerVmInventory.valueOf(vmVO);
+                       ObservabilityServerVmInventory observabilityServer = ObservabilityServerVmInventory.valueOf(vmVO);
                        completion.success(observabilityServer);
                    }
                }
@@ -599,7 +599,7 @@ public class ObservabilityServerManagerImpl extends AbstractService implements O
                         // The new VM is read back as an ObservabilityServerVmVO so that the
                         // returned inventory carries the server-specific fields.
                         ObservabilityServerVmVO vo = dbf.findByUuid(apvm.getUuid(), ObservabilityServerVmVO.class);
-                        completion.success((ObservabilityServerVmInventory) ObservabilityServerVmInventory.valueOf(vo));
+                        completion.success(ObservabilityServerVmInventory.valueOf(vo));
                     }
 
                     @Override

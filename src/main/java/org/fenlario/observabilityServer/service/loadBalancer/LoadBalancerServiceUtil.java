@@ -5,6 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.internal.LinkedTreeMap;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -90,7 +91,7 @@ public class LoadBalancerServiceUtil implements ObservabilityServerServiceUtil {
     @Override
     public String getServiceConfigDigest(String serviceUuid) {
         String config = serviceUuid + ":" + getServiceUrl(serviceUuid);
-        return DigestUtils.md5DigestAsHex(config.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return DigestUtils.md5DigestAsHex(config.getBytes(StandardCharsets.UTF_8));
     }
 
     @Override
@@ -116,7 +117,7 @@ public class LoadBalancerServiceUtil implements ObservabilityServerServiceUtil {
     @Override
     public Map<String, Object> removeServiceCmd(APIAttachServiceToObservabilityServerMsg msg) {
         Map<String, Object> cmd = new HashMap<>();
-        cmd.put("services", java.util.Collections.singletonList(SERVICE_JOB_NAME));
+        cmd.put("services", Collections.singletonList(SERVICE_JOB_NAME));
         cmd.put("serviceUuid", msg.getServiceUuid());
         return cmd;
     }
@@ -132,7 +133,7 @@ public class LoadBalancerServiceUtil implements ObservabilityServerServiceUtil {
     public Map<String, Object> getServiceDataCmd(APIGetObservabilityServerServiceDataMsg msg) {
         Map<String, Object> cmd = new HashMap<>();
 // 使用 SERVICE_JOB_NAME
-        cmd.put("services", java.util.Collections.singletonList(SERVICE_JOB_NAME));
+        cmd.put("services", Collections.singletonList(SERVICE_JOB_NAME));
         if (msg.getLimit() != null) {
             cmd.put("limit", msg.getLimit());
         }
